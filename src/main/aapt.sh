@@ -2,7 +2,7 @@
 # Build step (mvn generate-sources): puts the classes of the AARs in target/aar into target/classes,
 # makes R (for this app and each AAR's package) and the resource package from src/main/res and
 # the AARs' res/ with Debian's aapt, tells Robolectric where that package is, and makes the stub
-# server's certificate (stubs/StubServer.java).
+# server's certificate (stubs/server/StubServer.java).
 set -e
 cd "$(dirname "$0")/../.."
 t=$PWD/target

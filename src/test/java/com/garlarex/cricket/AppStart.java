@@ -44,14 +44,18 @@ public class AppStart {
         MainButtonsActivity menu = launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) {
-            System.out.println(((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText()
-                    + ": " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
+            System.out.println(titleAndMessage(dialog));
         } else {
             System.out.println(String.join("\n", labels(menu)));
         }
         if (System.getProperty("button") != null) {
             System.out.println(tap(menu, Integer.parseInt(System.getProperty("button"))));
         }
+    }
+
+    static String titleAndMessage(Dialog alert) {
+        return ((TextView) alert.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText() + ": "
+                + ((TextView) alert.findViewById(android.R.id.message)).getText();
     }
 
     /** Starts the launcher activity and lets the main looper run until "Please wait." has gone. */

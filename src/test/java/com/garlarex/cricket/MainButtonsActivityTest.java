@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,8 +84,7 @@ public class MainButtonsActivityTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertEquals("Please wait.", shadowOf((ProgressDialog) shown.get(0)).getMessage());
         AlertDialog error = (AlertDialog) shown.get(1);
-        assertEquals("Error", ((TextView) error.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
-        assertEquals("No Internet Connection.", ((TextView) error.findViewById(android.R.id.message)).getText());
+        assertEquals("Error: No Internet Connection.", AppStart.titleAndMessage(error));
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(menu::isFinishing);
         assertTrue(menu.isFinishing());

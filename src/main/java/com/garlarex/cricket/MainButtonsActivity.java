@@ -191,12 +191,19 @@ public class MainButtonsActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}
+    }
+
     private void firstAppSeq(){
         RequestQueue firstReqQue = Volley.newRequestQueue(this);
         JsonObjectRequest firstObjReq = new JsonObjectRequest(Request.Method.GET, getResources().getString(R.string.lookup_id),null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject resultant) {
+                        firstReqQue.stop();
                         try {
                             checkValue = resultant.getString("countryCode");
                         } catch (Exception ignored) {}finally {
@@ -213,6 +220,7 @@ public class MainButtonsActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                firstReqQue.stop();
                 initPSLApp();
             }
         });
@@ -229,6 +237,7 @@ public class MainButtonsActivity extends Activity {
         JsonObjectRequest pslReqObj = new JsonObjectRequest(Request.Method.GET, urlCon, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                pslReqQu.stop();
                 try {
                     EVERYDTOBJ=response;
                     String stringVal=EVERYDTOBJ.getString("online_all").trim(),newcheckValue;
@@ -258,12 +267,13 @@ public class MainButtonsActivity extends Activity {
                         ((Button)findViewById(R.id.button8)).setText(EVERYDTOBJ.getString("name8"));
                         if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){e.printStackTrace();if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}}
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pslReqQu.stop();
                 if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainButtonsActivity.this);
                 builder.setTitle("Error");

@@ -94,17 +94,17 @@ public class NativePlayerActivity extends Activity{
                     }
 
                     urlVal=Jsoup.connect(urlVal.replace("\"","")).get().body().html().split("=")[1];
-                    url= "http://"+urlVal+url;
+                    if(url!=null){url= "http://"+urlVal+url;}
                 }
 
-            } catch (Exception e) { e.printStackTrace();}
+            } catch (Exception e) { e.printStackTrace();url=null;}
 
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
             showProg.dismiss();
-            GiraffePlayerActivity.configPlayer(NativePlayerActivity.this).play(url);
+            if(url!=null){GiraffePlayerActivity.configPlayer(NativePlayerActivity.this).play(url);}
             finish();
         }
     }
@@ -112,6 +112,7 @@ public class NativePlayerActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        showProg.dismiss();
         webView.destroy();
     }
 }

@@ -12,13 +12,14 @@ import android.webkit.WebViewClient;
 import com.garlarex.live.cricket.R;
 
 public class SportsActivity extends Activity {
+    private ProgressDialog loader;
 
     @SuppressLint("SetJavaScriptEnabled") @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String strurl=getIntent().getStringExtra("strurl");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.sportslayout);
-        final ProgressDialog loader = new ProgressDialog(SportsActivity.this);
+        loader = new ProgressDialog(SportsActivity.this);
         loader.setMessage("Loading...");
         loader.setCancelable(false);
         loader.show();
@@ -36,5 +37,11 @@ public class SportsActivity extends Activity {
         });
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadUrl(strurl.replace("FULLSCRENMODE","").replaceAll("atiz",""));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loader.dismiss();
     }
 }

@@ -18,7 +18,9 @@ import android.support.v7.app.AlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +36,16 @@ public class MainButtonsActivityTest {
     private static final List<String> BUILT_IN = List.of("IPL News", "IPL Schedule", "IPL Live Score",
             "IPL Points Table", "Ptv Sports", "Ten Sports", "Star Sports", "IPL Live Tv");
 
-    /** Serves the sample config with this online_all, and a lookup that answers this country (null: it fails). */
-    private static void serve(String onlineAll, String country) throws Exception {
+    /**
+     * Serves the sample config with this online_all and without the lines that hold a missing key, and a lookup
+     * that answers this country (null: it fails). The channel pages are not served.
+     */
+    private static void serve(String onlineAll, String country, String... missing) throws Exception {
         File site = Files.createTempDirectory("site").toFile(), config = new File(site, "example-bucket/example-config.txt");
         config.getParentFile().mkdirs();
-        String sample = Files.readString(new File(SAMPLE, "example-bucket/example-config.txt").toPath());
+        String sample = Files.readString(new File(SAMPLE, "example-bucket/example-config.txt").toPath()).lines()
+                .filter(line -> Arrays.stream(missing).noneMatch(key -> line.contains("\"" + key + "\"")))
+                .collect(Collectors.joining("\n"));
         Files.writeString(config.toPath(), sample.replace("\"online_all\": \"online_all\"", "\"online_all\": \"" + onlineAll + "\""));
         if (country != null) {
             Files.writeString(new File(site, "json").toPath(), "{\"countryCode\": \"" + country + "\"}");
@@ -59,6 +66,9 @@ public class MainButtonsActivityTest {
         assertEquals(List.of("Live Score", "Star Channel", "Fast Stream", "Share App", "Other App", "News", "Schedule",
                 "Highlights"), labels(menu));
         assertEquals("SportsActivity https://s3.amazonaws.com/example-bucket/highlights.html", tap(menu, 8));
+        serve("online_all", "IN", "name8");
+        launch();
+        assertFalse("Please wait. stays", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -104,6 +114,8 @@ public class MainButtonsActivityTest {
         StubServer.serve(SAMPLE);
         assertEquals("NativePlayerActivity -> GiraffePlayerActivity http://stream.example:8088/live/ch7.m3u8",
                 tap(launch().get(), 2));
+        serve("online_all", "IN");
+        assertEquals("NativePlayerActivity -> nothing opened", tap(launch().get(), 2));
     }
 
     @Test

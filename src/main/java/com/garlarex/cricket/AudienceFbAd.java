@@ -12,7 +12,7 @@ class AudienceFbAd {
     static void audienceNetworkAd(final Activity activity) {
         String fbFWall = null;
         try {
-            fbFWall = MainButtonsActivity.EVERYDTOBJ.getString("audience_nwk");
+            fbFWall = MainButtonsActivity.config.getString("audience_nwk");
         } catch (Exception ignored) {}
         if (fbFWall != null && fbFWall.trim().length() >= 2) {
             final InterstitialAd facebookInterstitialAd = new InterstitialAd(activity, fbFWall);

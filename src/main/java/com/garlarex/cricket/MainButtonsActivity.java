@@ -35,8 +35,8 @@ public class MainButtonsActivity extends Activity {
     private ProgressDialog dialog;
     private boolean clickflag=false;
     private boolean inMaintenance;static String clicked_url;
-    static JSONObject EVERYDTOBJ=null;
-    private String checkValue;
+    static JSONObject config=null;
+    private String countryCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class MainButtonsActivity extends Activity {
     public void clickPostAction(int buttonNo){
             try{
                 if(!inMaintenance){
-                    clicked_url =EVERYDTOBJ.getString("url"+buttonNo);
+                    clicked_url =config.getString("url"+buttonNo);
                 }
                 if(buttonNo==8){
                     loadHtml();
@@ -205,13 +205,13 @@ public class MainButtonsActivity extends Activity {
                     public void onResponse(JSONObject resultant) {
                         firstReqQue.stop();
                         try {
-                            checkValue = resultant.getString("countryCode");
+                            countryCode = resultant.getString("countryCode");
                         } catch (Exception ignored) {}finally {
-                            if(checkValue == null || checkValue.trim().length()<=0){
-                                checkValue="NA";
+                            if(countryCode == null || countryCode.trim().length()<=0){
+                                countryCode="NA";
                             }
                             else{
-                                checkValue=checkValue.trim();
+                                countryCode=countryCode.trim();
                             }
                             initPSLApp();
                         }
@@ -239,15 +239,15 @@ public class MainButtonsActivity extends Activity {
             public void onResponse(JSONObject response) {
                 pslReqQu.stop();
                 try {
-                    EVERYDTOBJ=response;
-                    String stringVal=EVERYDTOBJ.getString("online_all").trim(),newcheckValue;
+                    config=response;
+                    String stringVal=config.getString("online_all").trim(),newcheckValue;
                     inMaintenance=true;
                     if(stringVal.contains("online_all")){
                         inMaintenance=false;
                     }else {
-                        for (String s : EVERYDTOBJ.getString("online_all").split(",")) {
+                        for (String s : config.getString("online_all").split(",")) {
                             newcheckValue = s;
-                            if (newcheckValue.equalsIgnoreCase(checkValue)) {
+                            if (newcheckValue.equalsIgnoreCase(countryCode)) {
                                 inMaintenance = false;
                             }
                         }
@@ -257,14 +257,14 @@ public class MainButtonsActivity extends Activity {
                     if(inMaintenance){
                         initVal();
                     }else{
-                        ((Button)findViewById(R.id.button1)).setText(EVERYDTOBJ.getString("name1"));
-                        ((Button)findViewById(R.id.button2)).setText(EVERYDTOBJ.getString("name2"));
-                        ((Button)findViewById(R.id.button3)).setText(EVERYDTOBJ.getString("name3"));
-                        ((Button)findViewById(R.id.button4)).setText(EVERYDTOBJ.getString("name4"));
-                        ((Button)findViewById(R.id.button5)).setText(EVERYDTOBJ.getString("name5"));
-                        ((Button)findViewById(R.id.button6)).setText(EVERYDTOBJ.getString("name6"));
-                        ((Button)findViewById(R.id.button7)).setText(EVERYDTOBJ.getString("name7"));
-                        ((Button)findViewById(R.id.button8)).setText(EVERYDTOBJ.getString("name8"));
+                        ((Button)findViewById(R.id.button1)).setText(config.getString("name1"));
+                        ((Button)findViewById(R.id.button2)).setText(config.getString("name2"));
+                        ((Button)findViewById(R.id.button3)).setText(config.getString("name3"));
+                        ((Button)findViewById(R.id.button4)).setText(config.getString("name4"));
+                        ((Button)findViewById(R.id.button5)).setText(config.getString("name5"));
+                        ((Button)findViewById(R.id.button6)).setText(config.getString("name6"));
+                        ((Button)findViewById(R.id.button7)).setText(config.getString("name7"));
+                        ((Button)findViewById(R.id.button8)).setText(config.getString("name8"));
                         if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}
                     }
                 }catch (Exception e){e.printStackTrace();if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}}
@@ -297,7 +297,7 @@ public class MainButtonsActivity extends Activity {
 
     private void admobAd(){
         try{
-            String adID = EVERYDTOBJ.getString("gog_nwk");
+            String adID = config.getString("gog_nwk");
             if (adID != null && adID.trim().length() >= 2){
                 admob = new InterstitialAd(this);
                 admob.setAdUnitId(adID);

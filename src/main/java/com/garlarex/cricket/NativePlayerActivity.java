@@ -22,7 +22,7 @@ import tcking.github.com.giraffeplayer.GiraffePlayerActivity;
 public class NativePlayerActivity extends Activity{
 
     private WebView webView;
-    private String myFirstParam;
+    private String channelPageUrl;
     private ProgressDialog showProg;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +39,7 @@ public class NativePlayerActivity extends Activity{
             GiraffePlayerActivity.configPlayer(NativePlayerActivity.this).play(strurl);
             finish();
         }else{
-            myFirstParam = (strurl.split(",")[1]);
+            channelPageUrl = strurl.split(",")[1];
             new FindKeyValue().execute(strurl.split(",")[0]);
         }
     }
@@ -49,14 +49,14 @@ public class NativePlayerActivity extends Activity{
             try{
                 Document doc = Jsoup.connect(params[0]).get();
                 String value = doc.select("body").html();
-                myFirstParam=myFirstParam.replace("channel_key",value);
-            }catch (Exception e){myFirstParam="myFirstParam";}
+                channelPageUrl=channelPageUrl.replace("channel_key",value);
+            }catch (Exception e){channelPageUrl="myFirstParam";}
 
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
-            new FindResultUrl().execute(myFirstParam);
+            new FindResultUrl().execute(channelPageUrl);
         }
     }
 
@@ -69,26 +69,26 @@ public class NativePlayerActivity extends Activity{
                 connect2.referrer("http://c247.tv/");
                 Document parsedDoc2 = connect2.get();
                 Elements scriptElements2 = parsedDoc2.getElementsByTag("script");
-                Element topContVal = null,mainValb=null;
+                Element setupVideoScript = null,loadBalancerScript=null;
                 for (int c = 0; c < scriptElements2.size(); c++) {
                     Element element1 = scriptElements2.get(c);
-                    if(topContVal!=null&&mainValb!=null){
+                    if(setupVideoScript!=null&&loadBalancerScript!=null){
                         break;
                     }else if(element1.html().contains("function setupVideo")){
-                        topContVal=element1;
+                        setupVideoScript=element1;
                     }else if(element1.html().contains("loadbalancer")){
-                        mainValb=element1;
+                        loadBalancerScript=element1;
                     }
 
                 }
-                if(topContVal!=null&&mainValb!=null){
-                    Matcher matcherObj = Pattern.compile("\":8088[^\" ]+\"").matcher(topContVal.toString());
+                if(setupVideoScript!=null&&loadBalancerScript!=null){
+                    Matcher matcherObj = Pattern.compile("\":8088[^\" ]+\"").matcher(setupVideoScript.toString());
                     if (matcherObj.find()) {
                         url=matcherObj.group().replace("\"","");
                     }
 
                     String urlVal="";
-                    matcherObj = Pattern.compile("\"http://[^\" ]+\"").matcher(mainValb.toString());
+                    matcherObj = Pattern.compile("\"http://[^\" ]+\"").matcher(loadBalancerScript.toString());
                     if (matcherObj.find()) {
                         urlVal=matcherObj.group();
                     }

@@ -240,14 +240,13 @@ public class MainButtonsActivity extends Activity {
                 pslReqQu.stop();
                 try {
                     config=response;
-                    String stringVal=config.getString("online_all").trim(),newcheckValue;
+                    String stringVal=config.getString("online_all").trim();
                     inMaintenance=true;
                     if(stringVal.contains("online_all")){
                         inMaintenance=false;
                     }else {
                         for (String s : config.getString("online_all").split(",")) {
-                            newcheckValue = s;
-                            if (newcheckValue.equalsIgnoreCase(countryCode)) {
+                            if (s.equalsIgnoreCase(countryCode)) {
                                 inMaintenance = false;
                             }
                         }
@@ -287,8 +286,7 @@ public class MainButtonsActivity extends Activity {
                     }
                 });
 
-                AlertDialog alertDialog2 = builder.create();
-                alertDialog2.show();
+                builder.create().show();
             }
         });
         pslReqObj.setShouldCache(false);

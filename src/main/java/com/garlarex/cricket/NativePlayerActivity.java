@@ -32,7 +32,7 @@ public class NativePlayerActivity extends Activity{
         showProg.setMessage("Loading...");
         showProg.setCancelable(false);
         showProg.show();
-        webView = (WebView) findViewById(R.id.sportslayout);
+        webView = findViewById(R.id.sportslayout);
         webView.getSettings().setJavaScriptEnabled(true);
        if(strurl.contains("FASTURL")){
             showProg.dismiss();

@@ -23,7 +23,7 @@ public class SportsActivity extends Activity {
         loader.setMessage("Loading...");
         loader.setCancelable(false);
         loader.show();
-        WebView wv = (WebView) findViewById(R.id.sportslayout);
+        WebView wv = findViewById(R.id.sportslayout);
         wv.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {

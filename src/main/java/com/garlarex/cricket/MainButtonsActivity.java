@@ -34,7 +34,8 @@ public class MainButtonsActivity extends Activity {
     private InterstitialAd admob;
     private ProgressDialog dialog;
     private boolean clickflag=false;
-    private boolean inMaintenance;static String clicked_url;
+    private boolean inMaintenance;
+    static String clicked_url;
     static JSONObject config=null;
     private String countryCode;
 
@@ -227,7 +228,7 @@ public class MainButtonsActivity extends Activity {
         firstObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 27000,
                 2,//2 number of retries
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         firstReqQue.add(firstObjReq);
     }
 
